@@ -14,7 +14,7 @@ public class MoreActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // No FEATURE_NO_TITLE is requested here, so this title is shown.
-        getWindow().setTitle("More Sample Studio Games");
+        setTitle("More Sample Studio Games");
         setContentView(R.layout.more);
     	adBanner.loadAd(this);	
         WebView webView = (WebView)findViewById(R.id.WebView);

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.view.SurfaceHolder;
 
-import com.IxraRex.game.FoxRush.config.ScreenSize;
+import com.IxraRex.game.FoxRush.util.ScreenSize;
 
 /**
  * Loop aiming at about 50 ms per frame: sleep, update, then draw into the locked surface; an

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 
 import com.IxraRex.game.FoxRush.GameEngine;
 import com.IxraRex.game.FoxRush.R;
-import com.IxraRex.game.FoxRush.config.ScreenSize;
+import com.IxraRex.game.FoxRush.util.ScreenSize;
 import com.IxraRex.game.basic.BitmapCache;
 import com.IxraRex.game.basic.GameObject;
 
