@@ -120,12 +120,11 @@ public class GameActivity extends Activity {
         if (RecommendLoader.available) {
             // While set, the game-over restart and exit taps are ignored.
             engine.recommendActive = true;
+            // Status "0" sets the count back to 2. Otherwise this uses the count loaded in
+            // onCreate, so the counter stops advancing once that count passes 10.
             if (RecommendLoader.status.equals("0")) {
                 recommendCounter.setRecommendCount(2);
-            }
-            // Uses the count loaded in onCreate, so the counter stops advancing once that count
-            // passes 10.
-            if (recommendCount <= 10) {
+            } else if (recommendCount <= 10) {
                 recommendCounter.setRecommendCount(recommendCount + 1);
             }
             recommendIcon.setBackgroundDrawable(RecommendLoader.icon);
@@ -146,7 +145,7 @@ public class GameActivity extends Activity {
         // the game.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && !recommendReady) {
         	paused = !paused;
-        	engine.pauseSound();
+        	if (paused) engine.pauseSound(); else engine.resumeSound();
         } else {
             return super.onKeyDown(keyCode, event);
         }
@@ -183,15 +182,15 @@ public class GameActivity extends Activity {
 
         if (!paused) {
             
-        	// The screen is split into thirds of screenWidth; an x exactly on a boundary picks no
-        	// lane. The right lane also needs y above 30.
-        	if (loc_x < ScreenSize.screenWidth / 3) {
+        	// The screen is split into thirds of screenWidth, in the touch's own pixels; an x
+        	// exactly on a boundary picks no lane. The right lane also needs y above 30.
+        	if (motion.getX() < ScreenSize.screenWidth / 3) {
                 engine.moveChick(0);
             }
-            if (loc_x > ScreenSize.screenWidth / 3 && loc_x < ScreenSize.screenWidth * 2 / 3) {
+            if (motion.getX() > ScreenSize.screenWidth / 3 && motion.getX() < ScreenSize.screenWidth * 2 / 3) {
             	engine.moveChick(1);
             }
-            if (loc_x > ScreenSize.screenWidth * 2 / 3 && loc_y > 30) {
+            if (motion.getX() > ScreenSize.screenWidth * 2 / 3 && loc_y > 30) {
             	engine.moveChick(2);
             }
         }

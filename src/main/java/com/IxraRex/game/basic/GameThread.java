@@ -67,6 +67,8 @@ public final class GameThread extends Thread {
 
 				try {
 					c = holder.lockCanvas(null);
+					// No canvas while the surface isn't ready; try again next frame.
+					if (c == null) continue;
 					c.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 
 					// Draws under the holder lock so other code locking the holder never runs

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.IxraRex.game.FoxRush.stones.BearSprite;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
@@ -56,9 +58,12 @@ public class GameTest extends GameHarness {
     public void theViewsThreadRunsTheEngine() throws Exception {
         final CountDownLatch posted = new CountDownLatch(40);
         ShadowSurfaceView.FakeSurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+            int locks;
+
             @Override
             public Canvas lockCanvas(Rect dirty) {
-                return canvas;
+                // The surface isn't ready for the first frame.
+                return locks++ == 0 ? null : canvas;
             }
 
             @Override
@@ -108,6 +113,15 @@ public class GameTest extends GameHarness {
         game.paused = true;
         touch(160, 100);
         assertEquals(2, lane());
+    }
+
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp")
+    public void onA1080PixelWideScreenEachThirdIsALane() throws Exception {
+        for (int lane : new int[] {0, 1, 2}) {
+            game.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 180 + 360 * lane, 1000, 0));
+            assertEquals(lane, lane());
+        }
     }
 
     @Test
@@ -182,7 +196,15 @@ public class GameTest extends GameHarness {
         touch(250, 20);
         assertFalse(game.paused);
 
-        assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        game.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        game.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(game.paused);
+        sounds.clearPlayed();
+        engine.moveChick(0);
+        assertTrue(sounds.wasResourcePlayed(R.raw.chick_die));
+
+        assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertTrue(game.paused);
         touch(100, 250);
         assertFalse(game.paused);

@@ -258,8 +258,8 @@ public final class StonePair implements GameObject {
         	/*2.x坐标*/leftBitmap.getWidth() / 2, 
         	/*3.y坐标*/leftBitmap.getWidth() / 2);
         
-        rightMat.postRotate(rightAngle, leftBitmap.getWidth() / 2,
-                leftBitmap.getWidth() / 2);
+        rightMat.postRotate(rightAngle, rightBitmap.getWidth() / 2,
+                rightBitmap.getWidth() / 2);
 
         // 缩放(sx, sy) 图像大小根据传入的值变换
         leftMat.postScale(scaleX, scaleY);
