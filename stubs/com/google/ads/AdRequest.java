@@ -8,7 +8,7 @@ public class AdRequest {
 
     public final Set<String> keywords = new LinkedHashSet<String>();
 
-    public AdRequest a(String keyword) {
+    public AdRequest addKeyword(String keyword) {
         keywords.add(keyword);
         return this;
     }

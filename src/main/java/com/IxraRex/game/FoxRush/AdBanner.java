@@ -23,7 +23,7 @@ public final class AdBanner {
         // Add the adView to it
         layout.addView(adView);
      
-        adRequest.a("Android game kid space fox");
+        adRequest.addKeyword("Android game kid space fox");
         adView.loadAd(adRequest);
 
     }

@@ -161,11 +161,11 @@ public final class GameEngine extends GameScene  {
         textPaint.setColor(-1);
     }
 
-    private void updateLanes(int dot, int distance, float move) {
+    private void updateLanes(int speed, int stepSize, float growth) {
     	
-        lane1.configure(dot, distance, move);
-        lane2.configure(dot, distance, move);
-        lane3.configure(dot, distance, move);
+        lane1.configure(speed, stepSize, growth);
+        lane2.configure(speed, stepSize, growth);
+        lane3.configure(speed, stepSize, growth);
     }
    
     /**

@@ -12,14 +12,14 @@ public final class BitmapCache {
 	 * An idx past the carrier end uses the last slot; bitmaps are shared across callers by
 	 * resource id and never evicted.
 	 */
-	public static Bitmap loadBitmap(Resources r, Bitmap[] carrier, int[] stoneArray,int idx) {
+	public static Bitmap loadBitmap(Resources r, Bitmap[] carrier, int[] resIds, int idx) {
 		if (idx >= carrier.length) {
 			idx = carrier.length - 1;
 		}
 		
 		Bitmap result = carrier[idx];
 		if (null == result) {
-			int rid = stoneArray[idx];
+			int rid = resIds[idx];
 
 			result = (Bitmap)cache.get(rid);
 			if (null == result) {

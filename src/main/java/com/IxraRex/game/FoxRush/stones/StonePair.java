@@ -77,13 +77,13 @@ public final class StonePair implements GameObject {
      */
     public StoneState leftState = StoneState.moving, rightState = StoneState.moving, pairState = StoneState.moving;
 
-    public StonePair(Resources resources, GameEngine hougTurtle) {
+    public StonePair(Resources resources, GameEngine game) {
         
     	// With stepUnit 9 this gives (int)4.5 = 4 pixels per frame for the first stretch.
     	this.stepSize = (int) (0.5 * stepUnit);
         //初始化数据
         this.resources = resources;
-        this.game = hougTurtle;  
+        this.game = game;  
         loadBitmaps();
     }
     
