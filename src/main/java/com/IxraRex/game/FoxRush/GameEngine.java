@@ -56,8 +56,8 @@ public final class GameEngine extends GameScene  {
     private int layer3Threshold = 56;
     private int layer4Threshold = 82;
     
-    private ArrayList layers;
-    private ArrayList sprites;
+    private ArrayList<GameObject> layers;
+    private ArrayList<GameObject> sprites;
      
     private BackgroundSprite background;
     private StonePair lane1;
@@ -65,7 +65,7 @@ public final class GameEngine extends GameScene  {
     private StonePair lane3;
     private StarSprite[] eggPool;
     
-    private ArrayList scoreDigits;
+    private ArrayList<Bitmap> scoreDigits;
     private Bitmap digit0, digit1, digit2, digit3, digit4, digit5, digit6, 
     			   digit7, digit8, digit9, scoreLabel, topScoreLabel, 
     			   pauseButton, resumeButton, backToTitleButton, 
@@ -92,7 +92,7 @@ public final class GameEngine extends GameScene  {
         
         // The index in this list equals the digit value, so the digit math below can index it
         // directly.
-        scoreDigits  = new ArrayList(10);
+        scoreDigits  = new ArrayList<Bitmap>(10);
         digit0     = BitmapFactory.decodeResource(res, R.drawable.score0);
         digit1     = BitmapFactory.decodeResource(res, R.drawable.score1);
         digit2     = BitmapFactory.decodeResource(res, R.drawable.score2);
@@ -145,8 +145,8 @@ public final class GameEngine extends GameScene  {
         // The order is fixed: 0 background, 1 chicken, 2 to 4 lanes. update and draw reach the
         // lanes by index, and update's size() - 3 loop covers only 0 and 1, so inserting a layer
         // shifts all of this.
-        layers = new ArrayList(8);
-        sprites = new ArrayList(30);
+        layers = new ArrayList<GameObject>(8);
+        sprites = new ArrayList<GameObject>(30);
         layers.add(background);
         layers.add(chicken);
         layers.add(lane1);
@@ -253,14 +253,14 @@ public final class GameEngine extends GameScene  {
         background.draw(c);
         
         for (int i = 0; i < sprites.size(); i++)
-            ((GameObject) sprites.get(i)).draw(c);
+            sprites.get(i).draw(c);
         
         // After the game ends, lanes are neither drawn nor checked for hits.
         if (getState() != GameStatus.GameEnd) {
         	
             if (distance > layer2Threshold) {
     
-            	((GameObject) layers.get(2)).draw(c);
+            	layers.get(2).draw(c);
             	
                 // leftRect is guarded by rightState and rightRect by pairState, matching
                 // toggleLane types 1 and 2. Hiding the stone and flipping its state stops the same
@@ -283,7 +283,7 @@ public final class GameEngine extends GameScene  {
 
             if (distance > layer3Threshold) {
             	
-            	((GameObject) layers.get(3)).draw(c);
+            	layers.get(3).draw(c);
             	
                 if (lane2.rightState == StoneState.moving && 
                     intersects(chicken.bounds, lane2.leftRect)) {
@@ -303,7 +303,7 @@ public final class GameEngine extends GameScene  {
 
             if (distance > layer4Threshold) {
             	
-            	((GameObject) layers.get(4)).draw(c);
+            	layers.get(4).draw(c);
             	
                 if (lane3.rightState == StoneState.moving && 
                     intersects(chicken.bounds, lane3.leftRect)) {
@@ -360,14 +360,14 @@ public final class GameEngine extends GameScene  {
         c.drawBitmap(topScoreLabel, 0, 0, textPaint);
         c.drawBitmap(scoreLabel, 220, 0, textPaint);
         // Each digit indexes scoreDigits, so it must stay within 0 to 9.
-        c.drawBitmap((Bitmap)scoreDigits.get(bestThousands), 30, 23, textPaint);
-        c.drawBitmap((Bitmap)scoreDigits.get(bestHundreds), 45, 23, textPaint);
-        c.drawBitmap((Bitmap)scoreDigits.get(bestTens), 60, 23, textPaint);
-        c.drawBitmap((Bitmap)scoreDigits.get(bestOnes), 75, 23, textPaint);
-        c.drawBitmap((Bitmap)scoreDigits.get(scoreThousands), 260, 23, textPaint);
-        c.drawBitmap((Bitmap)scoreDigits.get(scoreHundreds), 275, 23, textPaint);
-        c.drawBitmap((Bitmap)scoreDigits.get(scoreTens), 290, 23, textPaint);
-        c.drawBitmap((Bitmap)scoreDigits.get(scoreOnes), 305, 23, textPaint);
+        c.drawBitmap(scoreDigits.get(bestThousands), 30, 23, textPaint);
+        c.drawBitmap(scoreDigits.get(bestHundreds), 45, 23, textPaint);
+        c.drawBitmap(scoreDigits.get(bestTens), 60, 23, textPaint);
+        c.drawBitmap(scoreDigits.get(bestOnes), 75, 23, textPaint);
+        c.drawBitmap(scoreDigits.get(scoreThousands), 260, 23, textPaint);
+        c.drawBitmap(scoreDigits.get(scoreHundreds), 275, 23, textPaint);
+        c.drawBitmap(scoreDigits.get(scoreTens), 290, 23, textPaint);
+        c.drawBitmap(scoreDigits.get(scoreOnes), 305, 23, textPaint);
         
         if (activity.paused) {
         	
@@ -388,19 +388,19 @@ public final class GameEngine extends GameScene  {
             // size() - 3 is 2, so only the background and the chicken update here; the lanes
             // follow their thresholds.
             for (int i = 0; i < layers.size() - 3; i++)
-                ((GameObject) layers.get(i)).update();
+                layers.get(i).update();
            
             for (int i = 0; i < sprites.size(); i++)
-                ((GameObject) sprites.get(i)).update();
+                sprites.get(i).update();
             
             if (distance > layer2Threshold)
-            	((GameObject) layers.get(2)).update();
+            	layers.get(2).update();
             
             if (distance > layer3Threshold)
-            	((GameObject) layers.get(3)).update();
+            	layers.get(3).update();
             
             if (distance > layer4Threshold)
-            	((GameObject) layers.get(4)).update();
+            	layers.get(4).update();
             
             // Example: 40 passed stones, two five items and one ten item give 40 + 10 + 10 = 60.
             score = lane1.getPassedCount() + lane2.getPassedCount() + lane3.getPassedCount() + 5*fiveCountTotal + 10*tenCountTotal;

@@ -21,7 +21,7 @@ public final class BitmapCache {
 		if (null == result) {
 			int rid = resIds[idx];
 
-			result = (Bitmap)cache.get(rid);
+			result = cache.get(rid);
 			if (null == result) {
 				result = BitmapFactory.decodeResource(r, rid);
 				cache.put(rid, result);
@@ -32,6 +32,6 @@ public final class BitmapCache {
 		return result;
 	}
 
-	private static HashMap cache = new HashMap();
+	private static HashMap<Integer, Bitmap> cache = new HashMap<Integer, Bitmap>();
 
 }

@@ -183,7 +183,7 @@ public final class StonePair implements GameObject {
         }
 
         if (offsetY < 250 && offsetY > 200) {
-        	stepSize = (int) (1 * stepUnit);
+        	stepSize = 1 * stepUnit;
         	if (scaleX<1) {
         		scaleX += growth*1;
         		scaleY += growth*1;
@@ -292,7 +292,7 @@ public final class StonePair implements GameObject {
         	lanePositions[2] = 170;
         	offsetY = -80;
             leftAngle = rightAngle = 0;
-            scaleX = scaleY = (float) 0.25;
+            scaleX = scaleY = 0.25f;
             loadBitmaps();
             //重置透明度
             leftPaint.setAlpha(255);
