@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public final class GameEngine extends GameScene  {
 	
-    public GameActivity activity = new GameActivity();
+    public GameActivity activity;
     public int fiveCount = 0;
     public int tenCount = 0;
     public int oneCount = 0;
@@ -73,7 +73,6 @@ public final class GameEngine extends GameScene  {
     
     private BearSprite chicken;  
 	private SoundPlayer soundPlayer;
-    private Handler handler2 = new Handler();
     public int bestScore;
     Paint textPaint = new Paint();
     public boolean recommendActive = false;
@@ -86,7 +85,6 @@ public final class GameEngine extends GameScene  {
     public GameEngine(GameActivity activity, Handler handler) {
         super(activity, handler);
         this.activity = activity;
-        this.handler2 = handler;
 
         Resources res = activity.getResources();
         
@@ -137,7 +135,7 @@ public final class GameEngine extends GameScene  {
         for (int i = 0; i < 60; i++)
         	eggPool[i] = new StarSprite(res);
         
-        chicken = new BearSprite(res, this, handler2);
+        chicken = new BearSprite(res, this, handler);
         lane1 = new StonePair(res, this);
         lane2 = new StonePair(res, this);
         lane3 = new StonePair(res, this);

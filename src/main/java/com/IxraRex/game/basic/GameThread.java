@@ -63,7 +63,6 @@ public final class GameThread extends Thread {
 				game.update();
 
 				Canvas c = null;
-				Drawer drawer = this.drawer;
 
 				try {
 					c = holder.lockCanvas(null);

@@ -24,17 +24,13 @@ final class ButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Activity a = this.activity;
-		Class t = this.targetClass;
-		int bid = this.buttonId;
-
-		Intent intent = new Intent(a, t);
+		Intent intent = new Intent(activity, targetClass);
 		Bundle d = new Bundle();
 		// The id goes in as a decimal string under "KEY_BTN_ID", so receivers read it with
 		// getString and parse it.
-		d.putString("KEY_BTN_ID", String.valueOf(bid));
+		d.putString("KEY_BTN_ID", String.valueOf(buttonId));
 		intent.putExtras(d);
-		a.startActivity(intent);
+		activity.startActivity(intent);
 	}
 
 }
