@@ -132,7 +132,7 @@ public final class GameEngine extends GameScene  {
         eggPool = new StarSprite[60];
         soundPlayer  = new SoundPlayer(activity);
         background = new BackgroundSprite(res, this);
-        for (int i = 0; i < 60; i++)
+        for (int i = 0; i < eggPool.length; i++)
         	eggPool[i] = new StarSprite(res);
         
         chicken = new BearSprite(res, this, handler);
@@ -151,12 +151,12 @@ public final class GameEngine extends GameScene  {
         layers.add(lane2);
         layers.add(lane3);
     	
-        for (int i = 0; i < 60; i++)
+        for (int i = 0; i < eggPool.length; i++)
             sprites.add(eggPool[i]);
         
         soundPlayer.start();
         textPaint.setTextSize(20.0f);
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
     }
 
     private void updateLanes(int speed, int stepSize, float growth) {
